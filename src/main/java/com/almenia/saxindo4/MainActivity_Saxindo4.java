@@ -139,13 +139,14 @@ public class MainActivity_Saxindo4 extends Activity {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				judulSaxo = (String) ((TextView) view).getText().toString(); 
 				tvCLicked = (TextView)view;
-				tvCLicked.setTextColor(Color.parseColor("#FFC107"));
 				// getChildAt(-1) returns null, so the view is only used after the -1 check below.
 				TextView previousSelectedView = (TextView)gridView.getChildAt(previousSelectedPosition);
 				if(previousSelectedPosition != -1){ //When the first item is selected, no previous item is present, so avoid NullPointer exception
 					previousSelectedView.setSelected(false);
 					previousSelectedView.setTextColor(Color.WHITE);
 				};
+				// Highlighted after the reset, so a second click on the same cell keeps it highlighted.
+				tvCLicked.setTextColor(Color.parseColor("#FFC107"));
 				 
 				// Remembered so the next click can reset this cell to white.
 				previousSelectedPosition=position;

@@ -1,0 +1,29 @@
+package com.almenia.saxindo4;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.Uri;
+import android.widget.GridView;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Starts the app as Android does and prints what its screen shows (README: how to start it). */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+
+	@Test
+	public void start() {
+		MainActivity_Saxindo4 activity = Robolectric.buildActivity(MainActivity_Saxindo4.class).setup().get();
+		System.out.println(((TextView) activity.findViewById(R.id.tv_message)).getText());
+		GridView grid = activity.findViewById(R.id.gridView1);
+		for (int i = 0; i < grid.getChildCount(); i++)
+			System.out.println("[" + ((TextView) grid.getChildAt(i)).getText() + "]");
+		Uri clip = Uri.parse(shadowOf((VideoView) activity.findViewById(R.id.video_view1)).getVideoURIString());
+		System.out.println("Clip: " + clip + " (" + activity.getResources().getResourceName(Integer.parseInt(clip.getLastPathSegment())) + ")");
+	}
+}
