@@ -96,24 +96,24 @@ public class MainActivity_Saxindo4 extends Activity {
 		});
 
 		// Look up the AdView as a resource and load a request.
-		mAdView = (AdView) findViewById(R.id.ad_view);
+		mAdView = findViewById(R.id.ad_view);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 
-		mAdView2 = (AdView) findViewById(R.id.ad_view2);
+		mAdView2 = findViewById(R.id.ad_view2);
 		AdRequest adRequest2 = new AdRequest.Builder().build();
 		mAdView2.loadAd(adRequest2);
 
-		mAdView3 = (AdView) findViewById(R.id.ad_view3);
+		mAdView3 = findViewById(R.id.ad_view3);
 		AdRequest adRequest3 = new AdRequest.Builder().build();
 		mAdView3.loadAd(adRequest3);
 
-		mAdView4 = (AdView) findViewById(R.id.ad_view4);
+		mAdView4 = findViewById(R.id.ad_view4);
 		AdRequest adRequest4 = new AdRequest.Builder().build();
 		mAdView4.loadAd(adRequest4);
 
-		gridView = (GridView) findViewById(R.id.gridView1);
-		tv_message = (TextView) findViewById(R.id.tv_message); 
+		gridView = findViewById(R.id.gridView1);
+		tv_message = findViewById(R.id.tv_message); 
 		// The adapter gets a resizable copy, because a list straight from Arrays.asList is
 		// fixed-size.
 		final List <String> plantsList = new ArrayList<String>(Arrays.asList(numbers));         
@@ -137,14 +137,14 @@ public class MainActivity_Saxindo4 extends Activity {
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				judulSaxo = (String) ((TextView) view).getText().toString(); 
+				judulSaxo = ((TextView) view).getText().toString(); 
 				tvCLicked = (TextView)view;
 				// getChildAt(-1) returns null, so the view is only used after the -1 check below.
 				TextView previousSelectedView = (TextView)gridView.getChildAt(previousSelectedPosition);
 				if(previousSelectedPosition != -1){ //When the first item is selected, no previous item is present, so avoid NullPointer exception
 					previousSelectedView.setSelected(false);
 					previousSelectedView.setTextColor(Color.WHITE);
-				};
+				}
 				// Highlighted after the reset, so a second click on the same cell keeps it highlighted.
 				tvCLicked.setTextColor(Color.parseColor("#FFC107"));
 				 
@@ -161,7 +161,7 @@ public class MainActivity_Saxindo4 extends Activity {
 			}
 		});
 
-		myVideoView1 = (VideoView)findViewById(R.id.video_view1);
+		myVideoView1 = findViewById(R.id.video_view1);
 
 		// On launch, play-all begins at the first title.
 		judulSaxo = "Music 1";
@@ -173,8 +173,7 @@ public class MainActivity_Saxindo4 extends Activity {
 		Resources r = activity.getResources();
 		// Converts dp to pixels with the display density and truncates the result, e.g. 5 dp at
 		// density 1.5 gives 7.5, returned as 7.
-		int  px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dps, r.getDisplayMetrics());
-		return px;
+		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dps, r.getDisplayMetrics());
 	}
 
 
@@ -403,7 +402,7 @@ public class MainActivity_Saxindo4 extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent ev){
 
-		if ((keyCode == KeyEvent.KEYCODE_BACK)) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 
 			// Cleared so that closing the interstitial leads to the exit dialog. A grid click sets
 			// it true again.
