@@ -48,18 +48,18 @@ public class MainActivity_Saxindo4 extends Activity {
 	 * Labels must match the switch cases in playSaxo and playAll exactly. "Play All" restarts the
 	 * chain from "Music 1".
 	 */
-	static final String[] numbers = new String[] {
+	static final String[] labels = new String[] {
 		"Play All","Music 1", "Music 2", "Music 3", "Music 4",
 		"Music 5", "Music 6", "Music 7","Music 8"};
 	private String judulSaxo, judulSaxo2;
 	private AdView mAdView, mAdView2, mAdView3, mAdView4;
 	private InterstitialAd mInterstitialAd;
 	private TextView tv_message;
-	private int previousSelectedPosition = -1;
+	private int previousSelectedPosition = AdapterView.INVALID_POSITION;
 	private int nomorJudul;
 	private LinearLayout layoutInduk;
 	private int widthLayar;
-	private TextView tvCLicked;
+	private TextView tvClicked;
 	private boolean gridClick;
 	private Handler handler = new Handler();
 	private Animation animSlide;
@@ -116,8 +116,8 @@ public class MainActivity_Saxindo4 extends Activity {
 		tv_message = findViewById(R.id.tv_message); 
 		// The adapter gets a resizable copy, because a list straight from Arrays.asList is
 		// fixed-size.
-		final List <String> plantsList = new ArrayList<String>(Arrays.asList(numbers));         
-		gridView.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, plantsList) {
+		final List <String> labelList = new ArrayList<String>(Arrays.asList(labels));         
+		gridView.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, labelList) {
 			@Override
 			public View getView(int position, View convertView, ViewGroup parent) {
 				View view = super.getView(position, convertView, parent);
@@ -125,12 +125,12 @@ public class MainActivity_Saxindo4 extends Activity {
 				tv.setTextColor(Color.WHITE);
 				// getView paints every cell white, so the clicked cell's highlight is reapplied on
 				// each render.
-				if(tvCLicked !=null )
-					tvCLicked.setTextColor(Color.parseColor("#FFC107"));
+				if(tvClicked !=null )
+					tvClicked.setTextColor(Color.parseColor("#FFC107"));
 				tv.setGravity(Gravity.CENTER);
 				tv.setTypeface(Typeface.SANS_SERIF, Typeface.NORMAL);
 				tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18); //No I18N
-				tv.setText(plantsList.get(position));
+				tv.setText(labelList.get(position));
 				return tv;
 			}
 		});
@@ -138,15 +138,15 @@ public class MainActivity_Saxindo4 extends Activity {
 
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				judulSaxo = ((TextView) view).getText().toString(); 
-				tvCLicked = (TextView)view;
-				// getChildAt(-1) returns null, so the view is only used after the -1 check below.
+				tvClicked = (TextView)view;
+				// getChildAt(INVALID_POSITION) returns null, so the view is only used after the check below.
 				TextView previousSelectedView = (TextView)gridView.getChildAt(previousSelectedPosition);
-				if(previousSelectedPosition != -1){ //When the first item is selected, no previous item is present, so avoid NullPointer exception
+				if(previousSelectedPosition != AdapterView.INVALID_POSITION){ //When the first item is selected, no previous item is present, so avoid NullPointer exception
 					previousSelectedView.setSelected(false);
 					previousSelectedView.setTextColor(Color.WHITE);
 				}
 				// Highlighted after the reset, so a second click on the same cell keeps it highlighted.
-				tvCLicked.setTextColor(Color.parseColor("#FFC107"));
+				tvClicked.setTextColor(Color.parseColor("#FFC107"));
 				 
 				// Remembered so the next click can reset this cell to white.
 				previousSelectedPosition=position;
@@ -421,12 +421,12 @@ public class MainActivity_Saxindo4 extends Activity {
 	}
 
 	private void showDialogFinish() {
-		AlertDialog.Builder builder1 = new AlertDialog.Builder(this, R.style.AlertDialogStyle);
-		builder1.setTitle("SHAKE IT OFF"); //No I18N
-		builder1.setMessage("Do you want to EXIT or SHARE ?");//No I18N
+		AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogStyle);
+		builder.setTitle("SHAKE IT OFF"); //No I18N
+		builder.setMessage("Do you want to EXIT or SHARE ?");//No I18N
 		// Back or an outside tap closes the dialog without finishing.
-		builder1.setCancelable(true);
-		builder1.setPositiveButton(
+		builder.setCancelable(true);
+		builder.setPositiveButton(
 				"SHARE", //No I18N
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
@@ -435,7 +435,7 @@ public class MainActivity_Saxindo4 extends Activity {
 						share2();
 					}
 				});
-		builder1.setNegativeButton(
+		builder.setNegativeButton(
 				"EXIT", //No I18N
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
@@ -443,8 +443,8 @@ public class MainActivity_Saxindo4 extends Activity {
 
 					}
 				});
-		AlertDialog alert11 = builder1.create();
-		alert11.show();
+		AlertDialog alert = builder.create();
+		alert.show();
 	}
 
 	private void share2() {

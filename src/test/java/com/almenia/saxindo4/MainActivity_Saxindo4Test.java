@@ -88,7 +88,7 @@ public class MainActivity_Saxindo4Test {
 		assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
 		assertEquals(9, grid.getChildCount());
 		for (int i = 0; i < 9; i++) {
-			assertEquals(MainActivity_Saxindo4.numbers[i], cell(i).getText().toString());
+			assertEquals(MainActivity_Saxindo4.labels[i], cell(i).getText().toString());
 			assertEquals(Color.WHITE, cell(i).getCurrentTextColor());
 		}
 		assertPlaying(R.raw.take_it_off_saxophone, "Saxophone");
