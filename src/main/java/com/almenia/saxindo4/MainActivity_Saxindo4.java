@@ -123,10 +123,10 @@ public class MainActivity_Saxindo4 extends Activity {
 				View view = super.getView(position, convertView, parent);
 				TextView tv = (TextView) view;
 				tv.setTextColor(Color.WHITE);
-				// getView paints every cell white, so the clicked cell's highlight is reapplied on
-				// each render.
-				if(tvClicked !=null )
-					tvClicked.setTextColor(Color.parseColor("#FFC107"));
+				// getView paints every cell white, so the clicked position's highlight is reapplied on
+				// each render, also when a scrolled grid reuses the clicked view for another title.
+				if(position == previousSelectedPosition)
+					tv.setTextColor(Color.parseColor("#FFC107"));
 				tv.setGravity(Gravity.CENTER);
 				tv.setTypeface(Typeface.SANS_SERIF, Typeface.NORMAL);
 				tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18); //No I18N
@@ -139,9 +139,10 @@ public class MainActivity_Saxindo4 extends Activity {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				judulSaxo = ((TextView) view).getText().toString(); 
 				tvClicked = (TextView)view;
-				// getChildAt(INVALID_POSITION) returns null, so the view is only used after the check below.
-				TextView previousSelectedView = (TextView)gridView.getChildAt(previousSelectedPosition);
-				if(previousSelectedPosition != AdapterView.INVALID_POSITION){ //When the first item is selected, no previous item is present, so avoid NullPointer exception
+				// getChildAt counts from the first visible cell, and returns null when there is no
+				// previous cell or it has scrolled out of sight; getView repaints it white then.
+				TextView previousSelectedView = (TextView)gridView.getChildAt(previousSelectedPosition - gridView.getFirstVisiblePosition());
+				if(previousSelectedView != null){ //When the first item is selected, no previous item is present, so avoid NullPointer exception
 					previousSelectedView.setSelected(false);
 					previousSelectedView.setTextColor(Color.WHITE);
 				}

@@ -62,7 +62,12 @@ public class MainActivity_Saxindo4Test {
 	}
 
 	private TextView cell(int position) {
-		return (TextView) grid.getChildAt(position);
+		return (TextView) grid.getChildAt(position - grid.getFirstVisiblePosition());
+	}
+
+	private void scrollTo(int position) {
+		grid.setSelection(position);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private void click(int position) {
@@ -132,6 +137,19 @@ public class MainActivity_Saxindo4Test {
 		assertEquals(AMBER, cell(5).getCurrentTextColor());
 		click(5);
 		assertEquals(AMBER, cell(5).getCurrentTextColor());
+
+		// With one row in sight the grid scrolls, and reuses its cells for other titles.
+		grid.getLayoutParams().height = cell(0).getHeight();
+		scrollTo(6);
+		click(7);
+		assertEquals(AMBER, cell(7).getCurrentTextColor());
+		// Back at the top and down again, only the clicked title stays highlighted.
+		scrollTo(0);
+		scrollTo(3);
+		for (int i = 3; i < 6; i++)
+			assertEquals(Color.WHITE, cell(i).getCurrentTextColor());
+		scrollTo(6);
+		assertEquals(AMBER, cell(7).getCurrentTextColor());
 	}
 
 	@Test
